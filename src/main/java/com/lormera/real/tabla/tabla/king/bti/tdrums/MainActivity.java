@@ -47,6 +47,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 	float vol;
 	int beep=0,beep2=0,beep3=0,beep4=0,beep5=0,beep6=0,beep7=0,beep8=0,beep9=0;
 	InterstitialAd mInterstitialAd;
+	AdListener reloadListener;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) 
@@ -61,8 +62,8 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		File output_File=new File(direc);
 		if(!output_File.exists())
 		{
-			output_File.mkdir();
-			Toast.makeText(getApplicationContext(), "successfully created",1000).show();
+			if(output_File.mkdir())
+				Toast.makeText(getApplicationContext(), "successfully created",1000).show();
 		}
 		menu=(ImageView) findViewById(R.id.images);
 		item=(RelativeLayout) findViewById(R.id.RightMenuOptions);
@@ -86,7 +87,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 	    // requests a new one, because an interstitial shows only once.
 	    requestNewInterstitial();
 	    
-	    mInterstitialAd.setAdListener(new AdListener() {
+	    mInterstitialAd.setAdListener(reloadListener=new AdListener() {
 			@Override
 	        public void onAdClosed() {
 	        	requestNewInterstitial();
@@ -181,8 +182,8 @@ public class MainActivity extends Activity implements View.OnClickListener{
 			break;
 		
 		case R.id.shareing:
-			String path=Environment.getExternalStorageDirectory().getAbsolutePath() + "/AudioFolder/audio" +curr+".mp3";
-			
+			String path=Environment.getExternalStorageDirectory().getAbsolutePath() + "/AudioFolder/audio" +curr+".3gp";
+			if(curr==0) break;
 			Intent share = new Intent(android.content.Intent.ACTION_SEND);  
 			share.setType("audio/*");
 			share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///" + path));
@@ -200,12 +201,14 @@ public class MainActivity extends Activity implements View.OnClickListener{
 			{
 				Intent list=new Intent(this,List.class);
 				startActivity(list);
+				break;
 			}
 			// open the list once the interstitial has been dismissed
 			mInterstitialAd.setAdListener(new AdListener() {
 		        @Override
 		        public void onAdClosed() {
 		        	requestNewInterstitial();
+		        	mInterstitialAd.setAdListener(reloadListener);
 		        	Intent list=new Intent(MainActivity.this,List.class);
 	    			startActivity(list);
 		        }
@@ -224,7 +227,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 				// it, so sharing sends the last recording started. Before any recording, curr is
 				// 0.
 				curr=System.currentTimeMillis();
-			outputFile = Environment.getExternalStorageDirectory().toString() + "/AudioFolder/audio" +curr+".mp3";
+			outputFile = Environment.getExternalStorageDirectory().toString() + "/AudioFolder/audio" +curr+".3gp";
 			myAudioRecorder=new MediaRecorder();
 			myAudioRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
 			myAudioRecorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
@@ -236,12 +239,16 @@ public class MainActivity extends Activity implements View.OnClickListener{
 							myAudioRecorder.start();
 					} catch (IllegalStateException e) {
 						e.printStackTrace();
+						myAudioRecorder.release();
+						myAudioRecorder = null;
 					} catch (IOException e) {
 						e.printStackTrace();
+						myAudioRecorder.release();
+						myAudioRecorder = null;
 					}
 		
-					 // This toast shows even when prepare or start threw.
-					 Toast.makeText(getApplicationContext(), "Recording started", Toast.LENGTH_LONG).show();
+					 record.setChecked(myAudioRecorder != null);
+					 Toast.makeText(getApplicationContext(), myAudioRecorder != null ? "Recording started" : "Recording failed", Toast.LENGTH_LONG).show();
 			}	
 			else if(!record.isChecked() && myAudioRecorder != null)
 				{
@@ -256,6 +263,19 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		}break;
 		default:
 			break;
+		}
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		sp.release();
+		if(myAudioRecorder != null)
+		{
+			myAudioRecorder.stop();
+			myAudioRecorder.release();
+			myAudioRecorder = null;
 		}
 	}
 

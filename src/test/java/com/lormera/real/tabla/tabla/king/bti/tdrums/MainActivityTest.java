@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -16,6 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowSoundPool;
@@ -28,7 +33,8 @@ import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-	MainActivity activity=Robolectric.buildActivity(MainActivity.class).setup().get();
+	ActivityController<MainActivity> controller=Robolectric.buildActivity(MainActivity.class).setup();
+	MainActivity activity=controller.get();
 
 	@Test
 	public void startCreatesAudioFolder() {
@@ -73,10 +79,33 @@ public class MainActivityTest {
 		activity.record.performClick();
 		ShadowMediaRecorder recorder=shadowOf(activity.myAudioRecorder);
 		assertEquals(ShadowMediaRecorder.STATE_RECORDING, recorder.getState());
-		assertEquals(Environment.getExternalStorageDirectory()+"/AudioFolder/audio"+activity.curr+".mp3", recorder.getOutputPath());
+		assertEquals(Environment.getExternalStorageDirectory()+"/AudioFolder/audio"+activity.curr+".3gp", recorder.getOutputPath());
 		activity.record.performClick();
 		assertNull(activity.myAudioRecorder);
 		assertEquals(ShadowMediaRecorder.STATE_RELEASED, recorder.getState());
+
+		activity.record.performClick();
+		recorder=shadowOf(activity.myAudioRecorder);
+		controller.destroy();
+		assertEquals(ShadowMediaRecorder.STATE_RELEASED, recorder.getState());
+	}
+
+	@Implements(MediaRecorder.class)
+	public static class BusyMicrophone extends ShadowMediaRecorder {
+		@Implementation
+		@Override
+		protected void start() {
+			throw new IllegalStateException();
+		}
+	}
+
+	@Test
+	@Config(shadows=BusyMicrophone.class)
+	public void recorderThatFailsToStartIsDropped() {
+		activity.record.performClick();
+		assertNull(activity.myAudioRecorder);
+		assertFalse(activity.record.isChecked());
+		assertEquals("Recording failed", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -106,8 +135,14 @@ public class MainActivityTest {
 		assertEquals(Set.of("audio1.mp3","audio2.mp3"), names);
 
 		activity.three.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(activity).getNextStartedActivity());
+
+		activity.three.performClick();
 		activity.seven.performClick();
 		assertEquals(List.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test
