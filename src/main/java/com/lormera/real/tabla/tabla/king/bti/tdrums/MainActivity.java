@@ -36,7 +36,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 	RelativeLayout layout,item;
 	ImageView menu;
 	Boolean flag=false;
-	Button two,one,three,four,five,six,seven,eight,nine,share;
+	Button two,one,three,four,five,six,list,eight,nine,share;
 	MediaRecorder myAudioRecorder;
 	ToggleButton record;
 	long curr;
@@ -74,7 +74,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		five=(Button) findViewById(R.id.fiveth);
 		six=(Button) findViewById(R.id.sixth);
 		nine=(Button) findViewById(R.id.nineth);
-		seven=(Button) findViewById(R.id.listttt);
+		list=(Button) findViewById(R.id.listttt);
 		eight=(Button) findViewById(R.id.eightth);
 		share=(Button) findViewById(R.id.shareing);
 		record=(ToggleButton) findViewById(R.id.togglerecording);
@@ -102,7 +102,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		four.setOnClickListener(this);
 		five.setOnClickListener(this);
 		six.setOnClickListener(this);
-		seven.setOnClickListener(this);
+		list.setOnClickListener(this);
 		eight.setOnClickListener(this);
 		nine.setOnClickListener(this);
 		share.setOnClickListener(this);

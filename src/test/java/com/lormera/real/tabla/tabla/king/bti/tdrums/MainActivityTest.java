@@ -125,7 +125,7 @@ public class MainActivityTest {
 	public void listButtonOpensRecordingsAfterTheAdOrAtOnce() throws Exception {
 		new File(activity.direc, "audio1.mp3").createNewFile();
 		new File(activity.direc, "audio2.mp3").createNewFile();
-		activity.seven.performClick();
+		activity.list.performClick();
 		assertNull(shadowOf(activity).getNextStartedActivity());
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent intent=shadowOf(activity).getNextStartedActivity();
@@ -139,7 +139,7 @@ public class MainActivityTest {
 		assertNull(shadowOf(activity).getNextStartedActivity());
 
 		activity.three.performClick();
-		activity.seven.performClick();
+		activity.list.performClick();
 		assertEquals(List.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(shadowOf(activity).getNextStartedActivity());
