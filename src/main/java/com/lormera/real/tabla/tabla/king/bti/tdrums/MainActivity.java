@@ -33,9 +33,9 @@ import java.io.IOException;
  *
  */
 public class MainActivity extends Activity implements View.OnClickListener{
-	RelativeLayout layout,item;
+	RelativeLayout layout,menuOptions;
 	ImageView menu;
-	Boolean flag=false;
+	Boolean menuShown=false;
 	Button two,one,three,four,five,six,list,eight,nine,share;
 	MediaRecorder myAudioRecorder;
 	ToggleButton record;
@@ -66,7 +66,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 				Toast.makeText(getApplicationContext(), "successfully created",1000).show();
 		}
 		menu=(ImageView) findViewById(R.id.images);
-		item=(RelativeLayout) findViewById(R.id.RightMenuOptions);
+		menuOptions=(RelativeLayout) findViewById(R.id.RightMenuOptions);
 		one=(Button) findViewById(R.id.first);
 		two=(Button) findViewById(R.id.second);
 		three=(Button) findViewById(R.id.third);
@@ -128,22 +128,20 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		{
 		
 		case R.id.images:
-			// flag records whether the side menu is shown, and each tap on the menu image flips
-			// it.
-			if(!flag)
+			if(!menuShown)
 			{
 				Animation anim=AnimationUtils.loadAnimation(this, R.anim.right_animation_in);
-				item.setVisibility(View.VISIBLE);
-				item.startAnimation(anim);
-				item.bringToFront();
-				flag=true;
+				menuOptions.setVisibility(View.VISIBLE);
+				menuOptions.startAnimation(anim);
+				menuOptions.bringToFront();
+				menuShown=true;
 			}
 			else
 			{
 				Animation anim=AnimationUtils.loadAnimation(this, R.anim.right_animation_out);
-				item.setVisibility(View.GONE);
-				item.startAnimation(anim);
-				flag=false;
+				menuOptions.setVisibility(View.GONE);
+				menuOptions.startAnimation(anim);
+				menuShown=false;
 			}
 			break;
 		case R.id.first:

@@ -40,15 +40,15 @@ public class MainActivityTest {
 	public void startCreatesAudioFolder() {
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "AudioFolder").isDirectory());
 		assertEquals("successfully created", ShadowToast.getTextOfLatestToast());
-		assertEquals(View.GONE, activity.item.getVisibility());
+		assertEquals(View.GONE, activity.menuOptions.getVisibility());
 	}
 
 	@Test
 	public void menuImageShowsThenHidesMenu() {
 		activity.menu.performClick();
-		assertEquals(View.VISIBLE, activity.item.getVisibility());
+		assertEquals(View.VISIBLE, activity.menuOptions.getVisibility());
 		activity.menu.performClick();
-		assertEquals(View.GONE, activity.item.getVisibility());
+		assertEquals(View.GONE, activity.menuOptions.getVisibility());
 	}
 
 	@Test
