@@ -59,10 +59,10 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		soundid=0;
 		// This folder must match the paths built for recording and sharing.
 		direc=Environment.getExternalStorageDirectory().toString()+"/AudioFolder/";
-		File output_File=new File(direc);
-		if(!output_File.exists())
+		File folder=new File(direc);
+		if(!folder.exists())
 		{
-			if(output_File.mkdir())
+			if(folder.mkdir())
 				Toast.makeText(getApplicationContext(), "successfully created",1000).show();
 		}
 		menu=(ImageView) findViewById(R.id.images);
